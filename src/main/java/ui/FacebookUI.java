@@ -157,11 +157,13 @@ public class FacebookUI extends MIDlet implements CommandListener {
 		    	getDisplay().setCurrent(get_Home());
 		    }
 		}else if (displayable == alert1) {
-		    // alert1 is only shown after a save or refresh failure; Yes retries the status update
-		    // wrapped with the session cookies, and No returns home.
+		    // alert1 is only shown after a save or refresh failure; Yes retries a failed refresh
+		    // (menu item 1) as a refresh and a failed save as the status update wrapped with the
+		    // session cookies, and No returns home.
 		    if (command == yesCommand) {
-		    	((d)get_SavingForm()).a(permissionsMsg);
-		    	savingForm.a = get_PermissionsCancellableTask();
+		    	boolean refresh = get_menuLst().getSelectedIndex() == 1;
+		    	((d)get_SavingForm()).a(refresh ? refreshMsg : permissionsMsg);
+		    	savingForm.a = refresh ? get_RefreshingCancellableTask() : get_PermissionsCancellableTask();
 		    	getDisplay().setCurrent(get_SavingForm());
 		    } else if (command == noCommand) {
 		    	getDisplay().setCurrent(get_Home());

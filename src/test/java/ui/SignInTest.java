@@ -64,6 +64,18 @@ public class SignInTest extends Phone {
 	}
 
 	@Test
+	public void yesAfterAFailedRefreshRefreshesAgain() throws Exception {
+		signIn("cat@mail.example", "cat-pass", 1);
+		byte[] accounts = Files.readAllBytes(data.toPath());
+		Files.write(data.toPath(), new byte[0]);
+		Alert alert = (Alert) menu(1);
+		assertEquals("No such user: 3", alert.getString());
+		Files.write(data.toPath(), new String(accounts, "UTF-8").replace("|On holiday|", "|At the beach|").getBytes("UTF-8"));
+		assertSame(m.get_Home(), press(m.get_okCommand2()));
+		assertEquals("At the beach", m.get_statusTxt().getString());
+	}
+
+	@Test
 	public void cancelOnTheMenuGoesHome() throws Exception {
 		Displayable home = signIn("bob@mail.example", "bob-pass", 1);
 		assertSame(m.get_menuLst(), press(m.get_okCommand1()));
