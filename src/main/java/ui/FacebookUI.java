@@ -326,7 +326,7 @@ public class FacebookUI extends MIDlet implements CommandListener {
             // This text is overwritten at once by signingInMsg below; it only matters if
             // signingInMsg has not been set.
             loggingInForm.a("Signing in...");
-            loggingInForm.a(get_image1());
+            loggingInForm.a(get_loginImage());
         }
         loggingInForm.a(signingInMsg);
         loggingInForm.a = get_LoginCancellableTask();
@@ -334,10 +334,10 @@ public class FacebookUI extends MIDlet implements CommandListener {
     }
 
     /**
-     * Returns an initiliazed instance of image1 component.
+     * Returns an initiliazed instance of loginImage component.
      * @return the initialized component instance
      */
-    public Image get_image1() {
+    public Image get_loginImage() {
         // If loading fails, the field stays null, a null image is returned, and the next call
         // tries to load again. The other image getters behave the same way.
         if (loginImage == null) {
@@ -418,16 +418,16 @@ public class FacebookUI extends MIDlet implements CommandListener {
             savingForm.setTitle("");
             savingForm.setFullScreenMode(true);
             savingForm.a("Saving...");
-            savingForm.a(get_image1());
+            savingForm.a(get_loginImage());
         }
         return savingForm;
     }
 
     /**
-     * Returns an initiliazed instance of image2 component.
+     * Returns an initiliazed instance of appImage component.
      * @return the initialized component instance
      */
-    public Image get_image2() {
+    public Image get_appImage() {
         if (appImage == null) {
             try {
                 appImage = Image.createImage("/images/app.jpg");
@@ -444,7 +444,7 @@ public class FacebookUI extends MIDlet implements CommandListener {
      */
     public ImageItem get_imageItem1() {
         if (imageItem1 == null) {
-            imageItem1 = new ImageItem("Mobile Facebook", get_image2(), Item.LAYOUT_DEFAULT, null);
+            imageItem1 = new ImageItem("Mobile Facebook", get_appImage(), Item.LAYOUT_DEFAULT, null);
             imageItem1.setLabel(v.d);
         }
         return imageItem1;
@@ -482,7 +482,7 @@ public class FacebookUI extends MIDlet implements CommandListener {
      */
     public List get_menuLst() {
         if (menuLst == null) {
-            menuLst = new List("Menu", List.IMPLICIT, new String[] { "Set Status", "Refresh" }, new Image[] { get_image3(), get_image4() });
+            menuLst = new List("Menu", List.IMPLICIT, new String[] { "Set Status", "Refresh" }, new Image[] { get_rightImage(), get_refreshImage() });
             menuLst.addCommand(get_cancelCommand1());
             menuLst.setCommandListener(this);
             menuLst.setSelectedFlags(new boolean[] { false, false });
@@ -498,8 +498,8 @@ public class FacebookUI extends MIDlet implements CommandListener {
     public Alert get_alert1() {
         if (alert1 == null) {
             alert1 = new Alert("Error", "<Enter Text>", get_errorImg(), AlertType.ERROR);
-            alert1.addCommand(get_okCommand2());
-            alert1.addCommand(get_cancelCommand2());
+            alert1.addCommand(get_yesCommand());
+            alert1.addCommand(get_noCommand());
             alert1.setCommandListener(this);
             alert1.setTimeout(Alert.FOREVER);
         }
@@ -519,10 +519,10 @@ public class FacebookUI extends MIDlet implements CommandListener {
     }
 
     /**
-     * Returns an initiliazed instance of image3 component.
+     * Returns an initiliazed instance of rightImage component.
      * @return the initialized component instance
      */
-    public Image get_image3() {
+    public Image get_rightImage() {
         if (rightImage == null) {
             try {
                 rightImage = Image.createImage("/images/right.jpg");
@@ -534,10 +534,10 @@ public class FacebookUI extends MIDlet implements CommandListener {
     }
 
     /**
-     * Returns an initiliazed instance of image4 component.
+     * Returns an initiliazed instance of refreshImage component.
      * @return the initialized component instance
      */
-    public Image get_image4() {
+    public Image get_refreshImage() {
         if (refreshImage == null) {
             try {
                 refreshImage = Image.createImage("/images/refresh.jpg");
@@ -589,7 +589,7 @@ public class FacebookUI extends MIDlet implements CommandListener {
      * Returns an initiliazed instance of yesCommand component.
      * @return the initialized component instance
      */
-    public Command get_okCommand2() {
+    public Command get_yesCommand() {
         if (yesCommand == null) {
             yesCommand = new Command("Yes", Command.OK, 1);
         }
@@ -600,7 +600,7 @@ public class FacebookUI extends MIDlet implements CommandListener {
      * Returns an initiliazed instance of noCommand component.
      * @return the initialized component instance
      */
-    public Command get_cancelCommand2() {
+    public Command get_noCommand() {
         if (noCommand == null) {
             noCommand = new Command("No", Command.CANCEL, 1);
         }

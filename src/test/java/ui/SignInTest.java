@@ -71,7 +71,7 @@ public class SignInTest extends Phone {
 		Alert alert = (Alert) menu(1);
 		assertEquals("No such user: 3", alert.getString());
 		Files.write(data.toPath(), new String(accounts, "UTF-8").replace("|On holiday|", "|At the beach|").getBytes("UTF-8"));
-		assertSame(m.get_Home(), press(m.get_okCommand2()));
+		assertSame(m.get_Home(), press(m.get_yesCommand()));
 		assertEquals("At the beach", m.get_statusTxt().getString());
 	}
 

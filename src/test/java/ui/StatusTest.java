@@ -24,7 +24,7 @@ public class StatusTest extends Phone {
 		signIn("ann@mail.example", "ann-pass", 1);
 		Alert alert = (Alert) setStatus("Café & more");
 		assertEquals("Updating the status requires the status_update permission", alert.getString());
-		assertSame(m.get_Home(), press(m.get_okCommand2()));
+		assertSame(m.get_Home(), press(m.get_yesCommand()));
 		assertEquals("Café & more", m.get_statusTxt().getString());
 		menu(1);
 		assertEquals("Café & more", m.get_statusTxt().getString());
@@ -45,7 +45,7 @@ public class StatusTest extends Phone {
 	public void noGoesHomeAndLeavesTheStatus() throws Exception {
 		signIn("cat@mail.example", "cat-pass", 1);
 		setStatus("Not this");
-		assertSame(m.get_Home(), press(m.get_cancelCommand2()));
+		assertSame(m.get_Home(), press(m.get_noCommand()));
 		menu(1);
 		assertEquals("On holiday", m.get_statusTxt().getString());
 	}
