@@ -25,7 +25,6 @@ import javax.microedition.midlet.MIDlet;
 import unnamed.a;
 import unnamed.ai;
 import unnamed.c;
-import unnamed.d;
 import unnamed.f;
 import unnamed.p;
 import unnamed.s;
@@ -139,7 +138,7 @@ public class FacebookUI extends MIDlet implements CommandListener {
 		        // "Refresh". Reordering that list means changing these cases.
 		        switch (get_menuLst().getSelectedIndex()) {
 		            case 0: {
-		            	((d)get_SavingForm()).a(statusPrefix + get_statusTxt().getString());
+		            	get_SavingForm().a(statusPrefix + get_statusTxt().getString());
 		            	// Each run gets a new task built from the current status text, so an
 		            	// earlier task is never reused.
 		            	savingForm.a = get_SavingCancellableTask();
@@ -147,7 +146,7 @@ public class FacebookUI extends MIDlet implements CommandListener {
 		                break;
 		            }
 		            case 1: {
-		            	((d)get_SavingForm()).a(refreshMsg);
+		            	get_SavingForm().a(refreshMsg);
 		            	savingForm.a = get_RefreshingCancellableTask();
 		            	getDisplay().setCurrent(get_SavingForm());
 		                break;
@@ -162,7 +161,7 @@ public class FacebookUI extends MIDlet implements CommandListener {
 		    // session cookies, and No returns home.
 		    if (command == yesCommand) {
 		    	boolean refresh = get_menuLst().getSelectedIndex() == 1;
-		    	((d)get_SavingForm()).a(refresh ? refreshMsg : permissionsMsg);
+		    	get_SavingForm().a(refresh ? refreshMsg : permissionsMsg);
 		    	savingForm.a = refresh ? get_RefreshingCancellableTask() : get_PermissionsCancellableTask();
 		    	getDisplay().setCurrent(get_SavingForm());
 		    } else if (command == noCommand) {
