@@ -62,9 +62,9 @@ public class FacebookUI extends MIDlet implements CommandListener {
     private u loggingInForm;
     private Image loginImage;
     private Form homeForm;
-    private Command stopCommand1;
+    private Command logoutCommand;
     private TextField statusTxt;
-    private Command okCommand1;
+    private Command menuCommand;
     private u savingForm;
     private Image appImage;
     private ImageItem imageItem1;
@@ -118,9 +118,9 @@ public class FacebookUI extends MIDlet implements CommandListener {
 		    	getDisplay().setCurrent(get_Home());
 		    }
 		}else if (displayable == homeForm) {
-		    if (command == stopCommand1) {
+		    if (command == logoutCommand) {
 		    	getDisplay().setCurrent(get_LoginForm());
-		    } else if (command == okCommand1) {
+		    } else if (command == menuCommand) {
 		    	getDisplay().setCurrent(get_menuLst());
 		    }
 		}else if (displayable == savingForm) {
@@ -358,8 +358,8 @@ public class FacebookUI extends MIDlet implements CommandListener {
         // screen shows the latest session values whenever it is displayed.
         if (homeForm == null) {
             homeForm = new Form("", new Item[] { get_userImg(), get_statusTxt(), get_messagesTxt() });
-            homeForm.addCommand(get_stopCommand1());
-            homeForm.addCommand(get_okCommand1());
+            homeForm.addCommand(get_logoutCommand());
+            homeForm.addCommand(get_menuCommand());
             homeForm.setCommandListener(this);
         }
         homeForm.setTitle(sessionName);
@@ -374,14 +374,14 @@ public class FacebookUI extends MIDlet implements CommandListener {
     }
 
     /**
-     * Returns an initiliazed instance of stopCommand1 component.
+     * Returns an initiliazed instance of logoutCommand component.
      * @return the initialized component instance
      */
-    public Command get_stopCommand1() {
-        if (stopCommand1 == null) {
-            stopCommand1 = new Command("Logout", Command.STOP, 1);
+    public Command get_logoutCommand() {
+        if (logoutCommand == null) {
+            logoutCommand = new Command("Logout", Command.STOP, 1);
         }
-        return stopCommand1;
+        return logoutCommand;
     }
 
     /**
@@ -396,14 +396,14 @@ public class FacebookUI extends MIDlet implements CommandListener {
     }
 
     /**
-     * Returns an initiliazed instance of okCommand1 component.
+     * Returns an initiliazed instance of menuCommand component.
      * @return the initialized component instance
      */
-    public Command get_okCommand1() {
-        if (okCommand1 == null) {
-            okCommand1 = new Command("Menu", Command.OK, 1);
+    public Command get_menuCommand() {
+        if (menuCommand == null) {
+            menuCommand = new Command("Menu", Command.OK, 1);
         }
-        return okCommand1;
+        return menuCommand;
     }
 
     /**

@@ -52,7 +52,7 @@ public abstract class Phone {
 			shown = press(m.get_cancelCommand1());
 		}
 		if (shown != null && shown != m.get_LoginForm()) {
-			press(m.get_stopCommand1());
+			press(m.get_logoutCommand());
 		}
 	}
 
@@ -85,7 +85,7 @@ public abstract class Phone {
 
 	/** Opens the menu from home, picks item i and returns the screen that follows. */
 	static Displayable menu(int i) throws InterruptedException {
-		press(m.get_okCommand1());
+		press(m.get_menuCommand());
 		m.get_menuLst().setSelectedIndex(i, true);
 		return press(List.SELECT_COMMAND);
 	}

@@ -40,7 +40,7 @@ public class SignInTest extends Phone {
 			assertNotNull(m.get_userImg().getImage());
 			assertEquals("3 new message(s)\n1 new poke(s)\n0 new share(s)\n2 new friend request(s)\n"
 					+ "1 new group invite(s)\n4 new event invite(s)", m.get_messagesTxt().getText());
-			assertSame(m.get_LoginForm(), press(m.get_stopCommand1()));
+			assertSame(m.get_LoginForm(), press(m.get_logoutCommand()));
 		}
 		assertEquals(Arrays.asList("https POST", "http POST", "http GET"), ways);
 	}
@@ -78,7 +78,7 @@ public class SignInTest extends Phone {
 	@Test
 	public void cancelOnTheMenuGoesHome() throws Exception {
 		Displayable home = signIn("bob@mail.example", "bob-pass", 1);
-		assertSame(m.get_menuLst(), press(m.get_okCommand1()));
+		assertSame(m.get_menuLst(), press(m.get_menuCommand()));
 		assertSame(home, press(m.get_cancelCommand1()));
 	}
 }
