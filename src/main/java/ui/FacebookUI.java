@@ -71,8 +71,8 @@ public class FacebookUI extends MIDlet implements CommandListener {
     private ImageItem userImg;
     private Image profileImg;
     private List menuLst;
-    private Alert alert1;
-    private Alert alert2;
+    private Alert retryAlert;
+    private Alert loginErrorAlert;
     private Image rightImage;
     private Image refreshImage;
     private Image errorImg;
@@ -110,10 +110,10 @@ public class FacebookUI extends MIDlet implements CommandListener {
 		    if (command == u.b) {
 		    	// Reads from the task attached in get_LoggingInForm, so that method must have run
 		    	// before this command can arrive.
-		    	get_alert2().setString(loggingInForm.a.a());
-		        // alert2 has no commands of its own, so with a FOREVER timeout the user dismisses
+		    	get_loginErrorAlert().setString(loggingInForm.a.a());
+		        // loginErrorAlert has no commands of its own, so with a FOREVER timeout the user dismisses
 		        // it and the display moves to the login form.
-		        getDisplay().setCurrent(get_alert2(), get_LoginForm());
+		        getDisplay().setCurrent(get_loginErrorAlert(), get_LoginForm());
 		    }else if (command == u.a_12) {
 		    	getDisplay().setCurrent(get_Home());
 		    }
@@ -125,10 +125,10 @@ public class FacebookUI extends MIDlet implements CommandListener {
 		    }
 		}else if (displayable == savingForm) {
 		    if (command == u.b) {
-		    	get_alert1().setString(savingForm.a.a());
+		    	get_retryAlert().setString(savingForm.a.a());
 		        // get_Home() is evaluated here before the alert shows, so the home fields are
 		        // refreshed from the session values even when the save failed.
-		        getDisplay().setCurrent(get_alert1(), get_Home());
+		        getDisplay().setCurrent(get_retryAlert(), get_Home());
 		    }else if (command == u.a_12) {
 		    	getDisplay().setCurrent(get_Home());
 		    }
@@ -155,8 +155,8 @@ public class FacebookUI extends MIDlet implements CommandListener {
 		    } else if (command == cancelCommand1) {
 		    	getDisplay().setCurrent(get_Home());
 		    }
-		}else if (displayable == alert1) {
-		    // alert1 is only shown after a save or refresh failure; Yes retries a failed refresh
+		}else if (displayable == retryAlert) {
+		    // retryAlert is only shown after a save or refresh failure; Yes retries a failed refresh
 		    // (menu item 1) as a refresh and a failed save as the status update wrapped with the
 		    // session cookies, and No returns home.
 		    if (command == yesCommand) {
@@ -491,30 +491,30 @@ public class FacebookUI extends MIDlet implements CommandListener {
     }
 
     /**
-     * Returns an initiliazed instance of alert1 component.
+     * Returns an initiliazed instance of retryAlert component.
      * @return the initialized component instance
      */
-    public Alert get_alert1() {
-        if (alert1 == null) {
-            alert1 = new Alert("Error", "<Enter Text>", get_errorImg(), AlertType.ERROR);
-            alert1.addCommand(get_yesCommand());
-            alert1.addCommand(get_noCommand());
-            alert1.setCommandListener(this);
-            alert1.setTimeout(Alert.FOREVER);
+    public Alert get_retryAlert() {
+        if (retryAlert == null) {
+            retryAlert = new Alert("Error", "<Enter Text>", get_errorImg(), AlertType.ERROR);
+            retryAlert.addCommand(get_yesCommand());
+            retryAlert.addCommand(get_noCommand());
+            retryAlert.setCommandListener(this);
+            retryAlert.setTimeout(Alert.FOREVER);
         }
-        return alert1;
+        return retryAlert;
     }
 
     /**
-     * Returns an initiliazed instance of alert2 component.
+     * Returns an initiliazed instance of loginErrorAlert component.
      * @return the initialized component instance
      */
-    public Alert get_alert2() {
-        if (alert2 == null) {
-            alert2 = new Alert("Error", "<Enter Text>", get_errorImg(), AlertType.ERROR);
-            alert2.setTimeout(Alert.FOREVER);
+    public Alert get_loginErrorAlert() {
+        if (loginErrorAlert == null) {
+            loginErrorAlert = new Alert("Error", "<Enter Text>", get_errorImg(), AlertType.ERROR);
+            loginErrorAlert.setTimeout(Alert.FOREVER);
         }
-        return alert2;
+        return loginErrorAlert;
     }
 
     /**
